@@ -1,0 +1,5 @@
+package com.jaltalor.candyempire;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
