@@ -23,11 +23,10 @@ public class BaseActivity extends Activity {
     protected AdView adView; 
 	public static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID"; 	
 	/**
-	 * These are static, so all screens share them. Destroying any screen cancels them, even if
-	 * another screen started them.
+	 * Each screen holds the tasks it started, and destroying it cancels only those.
 	 */
-	protected static AsyncTask readTask;
-	protected static AsyncTask writeTask;
+	protected AsyncTask readTask;
+	protected AsyncTask writeTask;
 
 	
 	@Override
@@ -105,6 +104,8 @@ public class BaseActivity extends Activity {
 				Intent intent = new Intent(
 						"com.jaltalor.candyempire.ENDING");
 				startActivity(intent);
+				// A screen opens the ending once, though a returning screen refreshes twice.
+				showEnding = false;
 			}
 		}
 	}

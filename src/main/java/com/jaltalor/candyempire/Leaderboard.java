@@ -72,7 +72,8 @@ public class Leaderboard extends BaseActivity {
 	InputStream is = null;
 	StringBuilder sb=null;
 
-	public String lbURL = "http://www.leaderboard-host.example/candyempire/leaderboard.php";
+	// The system property leaderboard.url points the app at another server, such as the stand-in.
+	public String lbURL = System.getProperty("leaderboard.url", "http://www.leaderboard-host.example/candyempire/leaderboard.php");
 	
 	
     /** Called when the activity is first created. */
