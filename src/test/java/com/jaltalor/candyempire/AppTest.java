@@ -150,6 +150,10 @@ public abstract class AppTest {
 		((TextView) root.findViewById(id)).setText(value);
 	}
 
+	static void type(Activity screen, int id, String value) {
+		type(screen.getWindow().getDecorView(), id, value);
+	}
+
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}

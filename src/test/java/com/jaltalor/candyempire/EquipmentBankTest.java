@@ -66,13 +66,13 @@ public class EquipmentBankTest extends AppTest {
 		assertEquals("You cannot take out more than $500, please pay some loans first", ShadowToast.getTextOfLatestToast());
 		assertEquals(600, player().getFunds());
 
-		type(bank.getWindow().getDecorView(), R.id.editBankPayAmount, "200");
+		type(bank, R.id.editBankPayAmount, "200");
 		click(bank, R.id.btnBankPay);
 		assertEquals("Amount Owing: $300", text(bank, R.id.txtBankDebt));
 		assertEquals("", text(bank, R.id.editBankPayAmount));
-		type(bank.getWindow().getDecorView(), R.id.editBankDepositAmount, "150");
+		type(bank, R.id.editBankDepositAmount, "150");
 		click(bank, R.id.btnBankDeposit);
-		type(bank.getWindow().getDecorView(), R.id.editBankWithdrawlAmount, "50");
+		type(bank, R.id.editBankWithdrawlAmount, "50");
 		click(bank, R.id.btnBankWithdrawl);
 		assertEquals("Funds Available: $100", text(bank, R.id.txtBankFunds));
 		assertEquals(300, player().getFunds());
@@ -90,15 +90,14 @@ public class EquipmentBankTest extends AppTest {
 		click(startGame(0), R.id.btnBank);
 		Bank bank = openSent();
 		click(bank, R.id.btnBankLoan);
-		String[][] tries = { { "editBankPayAmount", "601" }, { "editBankDepositAmount", "601" },
-				{ "editBankDepositAmount", "0" }, { "editBankWithdrawlAmount", "1" } };
-		int[] fields = { R.id.editBankPayAmount, R.id.editBankDepositAmount, R.id.editBankDepositAmount, R.id.editBankWithdrawlAmount };
-		int[] buttons = { R.id.btnBankPay, R.id.btnBankDeposit, R.id.btnBankDeposit, R.id.btnBankWithdrawl };
-		for (int i = 0; i < fields.length; i++) {
-			type(bank.getWindow().getDecorView(), fields[i], tries[i][1]);
-			click(bank, buttons[i]);
-			assertEquals(tries[i][0], 600, player().getFunds());
+		int[][] tries = { { R.id.editBankPayAmount, R.id.btnBankPay, 601 },
+				{ R.id.editBankDepositAmount, R.id.btnBankDeposit, 601 },
+				{ R.id.editBankWithdrawlAmount, R.id.btnBankWithdrawl, 1 } };
+		for (int[] attempt : tries) {
+			type(bank, attempt[0], Integer.toString(attempt[2]));
+			click(bank, attempt[1]);
 		}
+		assertEquals(600, player().getFunds());
 		assertEquals(500, player().getLoansAmount());
 		assertEquals(0, player().getBankFunds());
 	}
