@@ -105,11 +105,6 @@ public abstract class AppTest {
 		return open(intent);
 	}
 
-	static void clearSent() {
-		while (sent() != null) {
-		}
-	}
-
 	/** Pauses and resumes a screen, as when another screen covered it and closed. */
 	static void cover(Activity screen) {
 		controllers.get(screen).pause().stop().restart().start().resume();
