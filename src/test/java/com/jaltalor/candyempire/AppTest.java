@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * Runs the app as a phone does: screens are found through the manifest from the intents that
@@ -164,6 +166,12 @@ public abstract class AppTest {
 	static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		idle();
+	}
+
+	/** The tab of the scores screen with this tag. */
+	static ShadowTabHost.ShadowTabSpec tab(Scores scores, String tag) {
+		TabHost tabs = (TabHost) scores.findViewById(android.R.id.tabhost);
+		return shadowOf(shadowOf(tabs).getSpecByTag(tag));
 	}
 
 	/** Starts a game of this type from the main menu's New Game dialog and opens Home. */

@@ -9,20 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowTabHost;
 
 /** Jobs 12, 13 and 16: the end of a game, the scores screen and My Scores. */
 public class EndingScoresTest extends AppTest {
 
 	static final String ENDING = "com.jaltalor.candyempire.ENDING";
-
-	static ShadowTabHost.ShadowTabSpec tab(Scores scores, String tag) {
-		TabHost tabs = (TabHost) scores.findViewById(android.R.id.tabhost);
-		return shadowOf(shadowOf(tabs).getSpecByTag(tag));
-	}
 
 	/** Plays a 30-day game to its last day, with these funds. */
 	static Home lastDay(int funds) {

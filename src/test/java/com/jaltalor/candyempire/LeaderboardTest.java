@@ -25,7 +25,7 @@ public class LeaderboardTest extends AppTest {
 	/** Opens the scores screen from this screen's menu and its Leaderboard tab, read in full. */
 	private static Leaderboard leaderboard(android.app.Activity from) throws InterruptedException {
 		menu(from, Menu.FIRST + 6);
-		Leaderboard leaders = open(EndingScoresTest.tab(openSent(), "leaderboard").getContentAsIntent());
+		Leaderboard leaders = open(tab(openSent(), "leaderboard").getContentAsIntent());
 		await(leaders.readTask);
 		return leaders;
 	}
@@ -86,7 +86,7 @@ public class LeaderboardTest extends AppTest {
 		assertTrue(leaders.isFinishing());
 		await(leaders.writeTask);
 
-		Leaderboard reopened = open(EndingScoresTest.tab(openSent(), "leaderboard").getContentAsIntent());
+		Leaderboard reopened = open(tab(openSent(), "leaderboard").getContentAsIntent());
 		// The old screen closes after the new one shows, as on a phone, and leaves its read alone.
 		destroy(leaders);
 		assertFalse(reopened.readTask.isCancelled());
