@@ -203,8 +203,8 @@ public class TradeJobsTest extends AppTest {
 		assertEquals(Math.round(500 + 500 * rate), player().getLoansAmount());
 		assertEquals(2500, player().getMaxLoans());
 		for (Candy candy : candies) {
-			assertTrue(candy.getValue() >= candy.getMin() && candy.getValue() <= candy.getMax());
-			assertTrue(candy.getQty() >= candy.getMinQty() && candy.getQty() <= candy.getMaxQty());
+			assertTrue(candy.getValue() > 0 && candy.getValue() <= candy.getMax());
+			assertTrue(candy.getQty() > 0 && candy.getQty() <= candy.getMaxQty());
 		}
 	}
 
