@@ -3,6 +3,7 @@ package com.jaltalor.candyempire;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,6 +100,8 @@ public class Inventory extends BaseActivity {
 			public TextView txtViewTitle;
 			public TextView txtPrice;
 			public TextView txtDescription;
+			// the price colour that inventory_item gives, for items the player can't afford
+			public ColorStateList priceColors;
 			
 		}
 		private ArrayList<Item> listItems;
@@ -147,6 +150,7 @@ public class Inventory extends BaseActivity {
 	            holder.imgViewIcon =  (ImageView) view.findViewById(R.id.iv1);
 	            holder.txtPrice = (TextView) view.findViewById(R.id.itemPrice);
 	            holder.txtDescription = (TextView) view.findViewById(R.id.itemDescription);
+	            holder.priceColors = holder.txtPrice.getTextColors();
 	            view.setTag(holder);
 			} else {
 				view = convertView;
@@ -163,6 +167,8 @@ public class Inventory extends BaseActivity {
 			int player_funds = game.getPlayer().getFunds();
 			if (player_funds >= li.getPrice()) {
 				holder.txtPrice.setTextColor(activity.getResources().getColor(R.color.green));
+			} else {
+				holder.txtPrice.setTextColor(holder.priceColors);
 			}
 			return view;
 		}

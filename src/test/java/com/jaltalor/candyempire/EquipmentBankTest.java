@@ -51,6 +51,18 @@ public class EquipmentBankTest extends AppTest {
 	}
 
 	@Test
+	public void aReusedCellShowsAnUnaffordablePriceInTheLayoutsColour() {
+		click(startGame(0), R.id.btnInventory);
+		GridView grid = (GridView) openSent().findViewById(R.id.gridView1);
+		player().addFunds(2500);
+		View jar = grid.getAdapter().getView(0, null, grid);
+		int layoutColour = ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.itemPrice)).getCurrentTextColor();
+		View backpack = grid.getAdapter().getView(1, jar, grid);
+		assertEquals("Backpack", text(backpack, R.id.tv1));
+		assertEquals(layoutColour, ((TextView) backpack.findViewById(R.id.itemPrice)).getCurrentTextColor());
+	}
+
+	@Test
 	public void bankLendsOnceAndMovesMoneyThroughItsFields() {
 		click(startGame(0), R.id.btnBank);
 		Bank bank = openSent();
