@@ -146,7 +146,7 @@ public class Candy {
 		int percentCheck = rand.nextInt(100);
 		
 		if (percentCheck < percent && percent != 0) {
-			minVal = maxVal / 2;
+			minVal = Math.max(minVal, maxVal / 2);
 		}
 		
 		int randomVal = rand.nextInt((maxVal - minVal) + 1) + minVal;		
@@ -166,7 +166,7 @@ public class Candy {
 		int percentCheck = rand.nextInt(100);
 		
 		if (percentCheck < percent && percent != 0) {
-			minQty = maxQty / 2;
+			minQty = Math.max(minQty, maxQty / 2);
 		}
 		
 		int randomQty = rand.nextInt((maxQty - minQty) + 1) + minQty;

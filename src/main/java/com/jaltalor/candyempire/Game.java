@@ -6,12 +6,15 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -44,8 +47,8 @@ public class Game {
 	private boolean submitted = false;
 	private int day = 0;
 	/**
-	 * Gson skips static fields, so max_days, log and game_type are not in the saved JSON and keep
-	 * their current values on restore. A value of 0 means unlimited play.
+	 * Gson skips static fields, so savePrefs stores max_days, log and game_type beside the saved
+	 * JSON and restorePrefs reads them back. A value of 0 means unlimited play.
 	 */
 	public static int max_days = 30;
 	private static ArrayList<String> log = new ArrayList<String>();
@@ -164,6 +167,9 @@ public class Game {
 		String game = gson.toJson(this);
 
 		editor.putString("game", game);
+		editor.putInt("max_days", max_days);
+		editor.putInt("game_type", game_type);
+		editor.putString("log", gson.toJson(log));
 
 		// Commit the edits!
 		editor.commit();
@@ -179,9 +185,12 @@ public class Game {
 		Game game = gson.fromJson(game_data, Game.class);
 
 		if (game != null) {
-			// Only the static reference changes; this object and references held elsewhere stay as
-			// they were.
+			// Only static state changes (the instance and the fields read back below); this object
+			// and references held elsewhere stay as they were.
 			instance = game;
+			max_days = settings.getInt("max_days", max_days);
+			game_type = settings.getInt("game_type", game_type);
+			log = gson.fromJson(settings.getString("log", "[]"), new TypeToken<ArrayList<String>>() {}.getType());
 		}			
 	}
 
@@ -360,7 +369,8 @@ public class Game {
 	// set interest rate per day
 	public void setInterestRate() {
 		Random r = new Random();
-		DecimalFormat twodform = new DecimalFormat("#.##");
+		// A fixed '.' separator, so Double.valueOf can read the text in any locale.
+		DecimalFormat twodform = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 		// Uniform in [2.5, 10.75), then rounded to two decimals with DecimalFormat's half-even
 		// rounding, e.g. 7.456 gives 7.46.

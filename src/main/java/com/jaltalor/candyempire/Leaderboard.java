@@ -138,13 +138,10 @@ public class Leaderboard extends BaseActivity {
 							if(value == null || value.toString().equals(""))
 								Toast.makeText(Leaderboard.this, "Please enter your name!", Toast.LENGTH_SHORT).show();							
 							else {
+								// WriteTask reports the result and, once the score is sent, reopens
+								// the scores screen.
 								writeTask = new WriteTask(Leaderboard.this).execute(value.toString());
-								Toast.makeText(Leaderboard.this, "Submitted score!", Toast.LENGTH_SHORT).show();
-								game.setSubmitted();
-								Intent openNew = new Intent("com.jaltalor.candyempire.SCORES");
 								dialog.dismiss();
-								Leaderboard.this.finish();
-								startActivity(openNew);								
 							}
 						}
 					}
@@ -211,8 +208,11 @@ public class Leaderboard extends BaseActivity {
 		    e.printStackTrace();
 		} catch (IOException e) {
 		    e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	    
+		// Stays "" when the request or the read fails; a board that was read ends with "\n".
 		return result;
 	}
 	
@@ -270,7 +270,7 @@ public class Leaderboard extends BaseActivity {
 		protected Boolean doInBackground(String... params) {
 		    try {
 		    	result = readData();
-		        return true;
+		        return !result.equals("");
 		    }
 		    catch (Exception e) {
 		        Log.e("tag", "error", e);
@@ -288,7 +288,7 @@ public class Leaderboard extends BaseActivity {
             	Log.d("GOT RESULT", "YES");
 	        } else {
             	Log.d("DIDNT GET RESULT", "NO");
-
+            	Toast.makeText(Leaderboard.this, "Could not load the leaderboard. Please try again.", Toast.LENGTH_SHORT).show();
 	        }
 	    }
 	}
@@ -317,8 +317,7 @@ public class Leaderboard extends BaseActivity {
 		protected Boolean doInBackground(String... params) {
 		    try {
 		    	
-	            sendData(params[0]);
-	            return true;
+	            return sendData(params[0]);
 		    }
 		    catch (Exception e) {
 		        Log.e("tag", "error", e);
@@ -330,6 +329,15 @@ public class Leaderboard extends BaseActivity {
 	        super.onPostExecute(success);
 	        if (dialog != null)
         		dialog.dismiss();
+	        if (success) {
+	        	Toast.makeText(Leaderboard.this, "Submitted score!", Toast.LENGTH_SHORT).show();
+	        	game.setSubmitted();
+	        	Intent openNew = new Intent("com.jaltalor.candyempire.SCORES");
+	        	Leaderboard.this.finish();
+	        	startActivity(openNew);
+	        } else {
+	        	Toast.makeText(Leaderboard.this, "Your score could not be submitted. Please try again.", Toast.LENGTH_SHORT).show();
+	        }
 	    }
 	}
 	

@@ -22,9 +22,9 @@ import android.widget.Toast;
 public class Shop extends BaseActivity {
 
     /**
-     * Each onCreate replaces this static adapter with a new one bound to the newest Shop.
+     * Each Shop holds its own adapter, so a finished Shop is not kept alive through it.
      */
-    private static EfficientAdapter adap;
+    private EfficientAdapter adap;
 
     /** Called when the activity is first created. */
     @Override
@@ -226,6 +226,7 @@ public class Shop extends BaseActivity {
 
                           // An empty field does nothing, and the dialog stays open.
                           if (!textNum.getText().toString().equals("")){
+                            // buy_dialog takes at most nine digits, so the number always fits an int.
                             Integer num_qty = Integer.parseInt(textNum.getText().toString());
                             Candy candy = game.getCurrentLocation().getCandy(pos);
                             Integer max_allowed_qty = candy.getQty();
@@ -370,7 +371,8 @@ public class Shop extends BaseActivity {
 
                         Integer num_qty =0;
                         // An empty field leaves the quantity at 0, which the check below rejects
-                        // as an invalid quantity.
+                        // as an invalid quantity. sell_dialog takes at most nine digits, so the
+                        // number always fits an int.
                         if ((textNum.getText().toString() != null) && (textNum.getText().toString().length()>0)) {
                           num_qty = Integer.parseInt(textNum.getText().toString());
                         }
@@ -504,7 +506,9 @@ public class Shop extends BaseActivity {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The text as it would read after the edit: the new part replaces dest[dstart, dend).
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input)) {
                 return null;
             }

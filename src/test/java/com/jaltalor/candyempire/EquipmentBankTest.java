@@ -106,8 +106,11 @@ public class EquipmentBankTest extends AppTest {
 				{ R.id.editBankDepositAmount, R.id.btnBankDeposit, 601 },
 				{ R.id.editBankWithdrawlAmount, R.id.btnBankWithdrawl, 1 } };
 		for (int[] attempt : tries) {
-			type(bank, attempt[0], Integer.toString(attempt[2]));
-			click(bank, attempt[1]);
+			// too many digits for an int: the field keeps nine
+			for (String amount : new String[] { Integer.toString(attempt[2]), "99999999999" }) {
+				type(bank, attempt[0], amount);
+				click(bank, attempt[1]);
+			}
 		}
 		assertEquals(600, player().getFunds());
 		assertEquals(500, player().getLoansAmount());

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
+
+import java.util.Locale;
+
 import org.junit.Test;
 
 /** The day limit and the loan ceiling that the playing jobs rest on. */
@@ -29,6 +33,20 @@ public class GameRulesTest extends AppTest {
 		assertFalse(game().checkEnd());
 		cover(home);
 		assertEquals("200", text(home, R.id.valDay));
+	}
+
+	@Test
+	public void gameStartsAndAdvancesWhereTheLocaleWritesADecimalComma() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Home home = startGame(0);
+			menu(home, Menu.FIRST + 4);
+			assertEquals("2/30", text(openSent(), R.id.valDay));
+			assertTrue(game().getInterestRate() >= 2.5 && game().getInterestRate() <= 10.75);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -82,9 +82,9 @@ public class LeaderboardTest extends AppTest {
 		submit(leaders, "");
 		assertEquals("Please enter your name!", ShadowToast.getTextOfLatestToast());
 		submit(leaders, "Ann");
+		await(leaders.writeTask);
 		assertEquals("Submitted score!", ShadowToast.getTextOfLatestToast());
 		assertTrue(leaders.isFinishing());
-		await(leaders.writeTask);
 
 		Leaderboard reopened = open(tab(openSent(), "leaderboard").getContentAsIntent());
 		// The old screen closes after the new one shows, as on a phone, and leaves its read alone.
@@ -98,5 +98,22 @@ public class LeaderboardTest extends AppTest {
 				ShadowToast.getTextOfLatestToast());
 		assertNull(sent());
 		assertEquals(1, new JSONArray(reopened.readData()).length());
+	}
+
+	@Test
+	public void anUnreachableServerIsReportedAndLeavesTheScoreUnsubmitted() throws Exception {
+		Leaderboard leaders = leaderboard(startGame(0));
+		board.stop(0);
+		((Spinner) leaders.findViewById(R.id.game_types_spinner)).setSelection(1);
+		idle();
+		await(leaders.readTask);
+		assertEquals("Could not load the leaderboard. Please try again.", ShadowToast.getTextOfLatestToast());
+
+		submit(leaders, "Ann");
+		await(leaders.writeTask);
+		assertEquals("Your score could not be submitted. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertFalse(leaders.isFinishing());
+		assertFalse(game().isSubmitted());
+		assertNull(sent());
 	}
 }

@@ -48,18 +48,22 @@ public class MenuJobsTest extends AppTest {
 
 	@Test
 	public void continueRestoresTheGameSavedWhenAScreenPaused() {
-		Home home = startGame(0);
+		Home home = startGame(1);
 		player().addFunds(250);
 		game().nextDay();
+		game().log("saved");
 		String location = game().getLocation().getName();
 		controllers.get(home).pause();
+		// a new process: no game, and the defaults of a new one
 		game().stop();
+		game().setGameType(0);
 
 		click(launch(), R.id.btnContinue);
 		Home restored = openSent();
-		assertEquals("2/30", text(restored, R.id.valDay));
+		assertEquals("2/60", text(restored, R.id.valDay));
 		assertEquals("$350", text(restored, R.id.valFunds));
 		assertEquals(location, text(restored, R.id.txtLocation));
+		assertEquals("Day 2 - saved", text(restored, R.id.txtGamelog).trim());
 	}
 
 	@Test

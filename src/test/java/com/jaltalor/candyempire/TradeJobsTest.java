@@ -115,7 +115,8 @@ public class TradeJobsTest extends AppTest {
 		assertEquals(0, player().getInventory());
 
 		candy.setQty(5);
-		order(shop, R.id.btnBuy, "8", R.id.editNumber, R.id.dialogBtnOK);
+		// too many digits for an int: the field keeps nine, then stock cuts them
+		order(shop, R.id.btnBuy, "99999999999", R.id.editNumber, R.id.dialogBtnOK);
 		assertTrue(ShadowToast.showedToast("Max quantity of 5 assumed"));
 		assertEquals(5, player().getInventory());
 		assertEquals(195, player().getFunds());
@@ -171,7 +172,7 @@ public class TradeJobsTest extends AppTest {
 		ShadowToast.reset();
 		order(shop, R.id.btnSell, "0", R.id.editSellNumber, R.id.dialogSellBtnOK);
 		assertEquals("Invalid Quantity", ShadowToast.getTextOfLatestToast());
-		order(shop, R.id.btnSell, "9", R.id.editSellNumber, R.id.dialogSellBtnOK);
+		order(shop, R.id.btnSell, "99999999999", R.id.editSellNumber, R.id.dialogSellBtnOK);
 		assertEquals("Max quantity of 5 assumed", ShadowToast.getTextOfLatestToast());
 		assertEquals(300, player().getFunds());
 		assertEquals(0, player().getInventory());
