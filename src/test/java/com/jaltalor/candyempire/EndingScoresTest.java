@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** Jobs 12, 13 and 16: the end of a game, the scores screen and My Scores. */
+/** The end of a game, the scores screen and My Scores. */
 public class EndingScoresTest extends AppTest {
 
 	static final String ENDING = "com.jaltalor.candyempire.ENDING";

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: Equipment and the bank. */
+/** Equipment and the bank. */
 public class EquipmentBankTest extends AppTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** The day limit and the loan ceiling that the playing jobs rest on. */
+/** The day limit and the loan ceiling that play rests on. */
 public class GameRulesTest extends AppTest {
 
 	@Test

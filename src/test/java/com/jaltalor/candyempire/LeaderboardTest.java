@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the online leaderboard, against the stand-in server from stubs/. */
+/** The online leaderboard, against the stand-in server from stubs/. */
 public class LeaderboardTest extends AppTest {
 
 	/** Opens the scores screen from this screen's menu and its Leaderboard tab, read in full. */

@@ -18,8 +18,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
-/** Jobs 1 to 4, 17 and 18: the main menu, Help and the options menu. */
-public class MenuJobsTest extends AppTest {
+/** The main menu, Help and the options menu. */
+public class MenuTest extends AppTest {
 
 	@Test
 	public void startShowsTheMainMenuWithTheAdBanner() {

@@ -17,8 +17,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 9: Home, buying, selling, the next day and travel. */
-public class TradeJobsTest extends AppTest {
+/** Home, buying, selling, the next day and travel. */
+public class TradeTest extends AppTest {
 
 	private static View row(Shop shop, int position) {
 		ListView list = (ListView) shop.findViewById(android.R.id.list);
