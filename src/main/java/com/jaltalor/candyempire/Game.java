@@ -160,7 +160,7 @@ public class Game {
 	 * commit() writes synchronously and returns only after the preferences are stored.
 	 */
 	public void savePrefs(Activity activity) {		
-		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		Gson gson = new Gson();
@@ -176,7 +176,7 @@ public class Game {
 	}
 	
 	public void restorePrefs(Activity activity) {
-		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 		Gson gson = new Gson();
 		String game_data = settings.getString("game", "");
@@ -306,10 +306,7 @@ public class Game {
 					int min_range = cur_val - min_val;
 					int max_range = max_val - cur_val;
 
-					Deal deal = new Deal(loc, candy, min_range, max_range);
-					if (deal != null) {
-						deals.add(deal);
-					}
+					deals.add(new Deal(loc, candy, min_range, max_range));
 				}
 			}
 		}
@@ -363,7 +360,7 @@ public class Game {
 
 	// true once the day limit is passed or the game has ended, never for unlimited play
 	public boolean checkEnd() {
-		return (day > max_days || ended) && max_days != 0 ? true : false;
+		return (day > max_days || ended) && max_days != 0;
 	}
 
 	// set interest rate per day
@@ -497,7 +494,7 @@ public class Game {
 		
 		TextView day = (TextView)activity.findViewById(R.id.valDay);
 		if (day != null && !checkEnd()) {
-			String day_string = new String();
+			String day_string;
 			if (getMaxDays() == 0) {
 				day_string = Integer.toString(getDay());
 			} else {
