@@ -61,16 +61,11 @@ public class Leaderboard extends BaseActivity {
 		public Integer days;
 		public long total_funds;
 		public String date;		
-	};
+	}
 
-	static ArrayList<String> resultRow = null;
 	public static int game_type_choice = -1;
-	JSONArray jArray;
 	ArrayList<Leader> leaders = new ArrayList<Leader>();
 	LeaderboardAdapter arrayAdapter = null;
-	String result = null;
-	InputStream is = null;
-	StringBuilder sb=null;
 
 	// The system property leaderboard.url points the app at another server, such as the stand-in.
 	public String lbURL = System.getProperty("leaderboard.url", "http://www.leaderboard-host.example/candyempire/leaderboard.php");
@@ -190,10 +185,10 @@ public class Leaderboard extends BaseActivity {
 	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));	    
 	        HttpResponse response = httpclient.execute(httppost);
 		    HttpEntity entity = response.getEntity();		    
-		    is = entity.getContent();	    
+		    InputStream is = entity.getContent();	    
 			try{
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
-		        sb = new StringBuilder();
+		        StringBuilder sb = new StringBuilder();
 		        sb.append(reader.readLine() + "\n");
 		        String line;
 		        while ((line = reader.readLine()) != null) {
@@ -249,11 +244,9 @@ public class Leaderboard extends BaseActivity {
 	public class ReadTask extends AsyncTask<String, Void, Boolean> {
 	    private ProgressDialog dialog;
 	    private Context context;
-	    private Activity activity;
 	    private String result;
 
 		public ReadTask(Activity activity) {
-			this.activity = activity;
 	    	context = activity;
 	        dialog = new ProgressDialog(context);
 	    }
@@ -296,11 +289,8 @@ public class Leaderboard extends BaseActivity {
 	public class WriteTask extends AsyncTask<String, Void, Boolean> {
 	    private ProgressDialog dialog;
 	    private Context context;
-	    private Activity activity;
-	    private String result;
 	    
 		public WriteTask(Activity activity) {
-			this.activity = activity;
 	    	context = activity;
 	        dialog = new ProgressDialog(context);
 	    }
@@ -368,7 +358,6 @@ public class Leaderboard extends BaseActivity {
 	public static class LeaderboardAdapter extends ArrayAdapter<Leader> {
 		Activity activity;
 		ArrayList<Leader> leaders;
-		public Game game = Game.getInstance();
 
 		public LeaderboardAdapter(Activity activity, ArrayList<Leader> leaders) {
 			super(activity, android.R.layout.simple_list_item_1, leaders);
