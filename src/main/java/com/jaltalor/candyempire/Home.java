@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 public class Home extends BaseActivity {
-	public Candy[] candies = new Candy[10];
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -49,7 +49,7 @@ public class Inventory extends BaseActivity {
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	@Override
-        	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         		// The two-argument getItem returns the Item itself, because the overridden getItem
         		// returns only its name.
         		final Item item = mAdapter.getItem(position, true);

@@ -178,7 +178,7 @@ public class Player {
 	}
 	
 	public int getMaxLoanAmount() {
-		Integer whatsLeft = this.max_loan_amount - this.loans_amount;
+		int whatsLeft = this.max_loan_amount - this.loans_amount;
 		if(whatsLeft < 0) whatsLeft = 0;
 		return whatsLeft;
 	}
